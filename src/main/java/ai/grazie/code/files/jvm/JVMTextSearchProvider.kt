@@ -21,10 +21,10 @@ class JVMTextSearchProvider {
           path: File,
           query: String,
           recursive: Boolean,
-        ): Flow<TextMatch<File>> = flow(JVMTextSearchProviderPlainSearchInClosure2(path, recursive, this, query))
+        ): Flow<TextMatch<File>> = flow(JVMTextSearchProviderPlainSearchInClosure(path, recursive, this, query))
 
         override suspend fun searchEverywhere(query: String): Flow<TextMatch<File>> =
-          workspaceProvider.workspaceRoots().flatMapMerge(transform = JVMTextSearchProviderPlainSearchEverywhereClosure2(this, query))
+          workspaceProvider.workspaceRoots().flatMapMerge(transform = JVMTextSearchProviderPlainSearchEverywhereClosure(this, query))
     }
 
     class Regex(
@@ -35,10 +35,10 @@ class JVMTextSearchProvider {
           path: File,
           regex: kotlin.text.Regex,
           recursive: Boolean,
-        ): Flow<TextMatch<File>> = flow(JVMTextSearchProviderRegexSearchInClosure2(path, recursive, this, regex))
+        ): Flow<TextMatch<File>> = flow(JVMTextSearchProviderRegexSearchInClosure(path, recursive, this, regex))
 
         override suspend fun searchEverywhere(regex: kotlin.text.Regex): Flow<TextMatch<File>> =
-          workspaceProvider.workspaceRoots().flatMapMerge(transform = JVMTextSearchProviderRegexSearchEverywhereClosure2(this, regex))
+          workspaceProvider.workspaceRoots().flatMapMerge(transform = JVMTextSearchProviderRegexSearchEverywhereClosure(this, regex))
     }
 
     companion object {

@@ -4,7 +4,7 @@ import ai.grazie.code.files.model.TextMatch
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class JVMTextSearchProviderPlainSearchInClosure2(
+internal class JVMTextSearchProviderPlainSearchInClosure(
     private val path: File,
     private val recursive: Boolean,
     private val owner: JVMTextSearchProvider.Plain,

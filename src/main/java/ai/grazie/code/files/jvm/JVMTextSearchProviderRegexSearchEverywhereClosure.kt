@@ -4,7 +4,7 @@ import ai.grazie.code.files.model.TextMatch
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 
-internal class JVMTextSearchProviderRegexSearchEverywhereClosure2(private val owner: JVMTextSearchProvider.Regex, private val regex: kotlin.text.Regex) : suspend (File) -> Flow<TextMatch<File>> {
+internal class JVMTextSearchProviderRegexSearchEverywhereClosure(private val owner: JVMTextSearchProvider.Regex, private val regex: kotlin.text.Regex) : suspend (File) -> Flow<TextMatch<File>> {
     override suspend operator fun invoke(root: File): Flow<TextMatch<File>> {
         return owner.searchIn(root, regex, true)
     }
